@@ -1,0 +1,30 @@
+package com.talneza.hisensepay;
+
+import com.adobe.fre.FREContext;
+import com.adobe.fre.FREFunction;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class AneContext extends FREContext {
+
+	public final static String FUNC_HISENSE_PAY = "HisensePay";
+
+	public AneContext() {
+
+	}
+
+	@Override
+	public void dispose() {
+		
+	}
+
+	@Override
+	public Map<String, FREFunction> getFunctions() {
+		Map<String, FREFunction> map = new HashMap<String, FREFunction>();
+		map.put(FUNC_HISENSE_PAY, new HisensePay());
+		return map;
+	}
+
+	
+}

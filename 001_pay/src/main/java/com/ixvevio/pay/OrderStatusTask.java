@@ -21,7 +21,7 @@ import org.json.JSONObject;
 @SuppressWarnings({ "deprecation", "rawtypes" })
 public final class OrderStatusTask extends AsyncTask
 {
-    private final String orderStatusUrl = "https://pay.store.example/api/order-status";
+    private final String orderStatusUrl = System.getProperty("pay.server.url", "https://pay.store.example") + "/api/order-status";
     private PayInfo payInfo;
     private PayCredentials credentials;
     OrderStatusListener listener;

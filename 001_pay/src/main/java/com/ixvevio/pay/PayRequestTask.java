@@ -24,7 +24,7 @@ import org.json.JSONObject;
 @SuppressWarnings({ "rawtypes", "deprecation" })
 public final class PayRequestTask extends AsyncTask
 {
-    private final String requestPayUrl = "https://pay.store.example/api/request-pay";
+    private final String requestPayUrl = System.getProperty("pay.server.url", "https://pay.store.example") + "/api/request-pay";
     private final String logTag = "PayTask";
 
     private PayInfo payInfo;

@@ -167,7 +167,7 @@ public class XMXPayManager {
 	 * newest request reaches mPayCallback.
 	 */
 	protected void pay(PayInfo info) {
-		if (mAppInfo == null || TextUtils.isEmpty(mAppInfo.key) || TextUtils.isEmpty(mAppInfo.secret)) {
+		if (mAppInfo == null || TextUtils.isEmpty(mAppInfo.pid) || TextUtils.isEmpty(mAppInfo.apiKey)) {
 			throw new RuntimeException("Appkey and AppSecret can not be null!");
 		}
 		if (mPayTask != null && mPayTask.getStatus() == AsyncTask.Status.RUNNING) {

@@ -17,7 +17,7 @@ public class HuanPay implements FREFunction {
 			String noticeUrl = args[3].getAsString();
 			Boolean huan = args[4].getAsBool();
 
-			Intent intent = new Intent(context.getActivity(), PayStartActivity.class);
+			Intent intent = new Intent(context.getActivity(), PayActivity.class);
 			intent.putExtra("productName", productName);
 			intent.putExtra("productPrice", productPrice);
 			intent.putExtra("appSerialNo", appSerialNo);

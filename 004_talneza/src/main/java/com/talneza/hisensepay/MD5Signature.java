@@ -1,0 +1,21 @@
+package com.talneza.hisensepay;
+
+import java.security.MessageDigest;
+
+public class MD5Signature {
+
+	/**
+	 * The MD5 of the text's UTF-8 bytes as 32 lowercase hex digits.
+	 */
+	public static String md5(String text) {
+		try {
+			StringBuilder sb = new StringBuilder();
+			for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"))) {
+				sb.append(String.format("%02x", b & 0xff));
+			}
+			return sb.toString();
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+}

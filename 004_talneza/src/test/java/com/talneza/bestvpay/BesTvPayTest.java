@@ -44,8 +44,10 @@ public class BesTvPayTest {
         return air.showing(AppPayActivity.class);
     }
 
-    private boolean awaitReport(String start) throws Exception {
-        return air.runUntil(() -> TestSupport.APP_PAY.reports().stream().anyMatch(r -> r.startsWith(start)), 15000);
+    /** The first report that the report service received starting so, once there is one. */
+    private String awaitReport(String start) throws Exception {
+        air.runUntil(() -> TestSupport.APP_PAY.reports().stream().anyMatch(r -> r.startsWith(start)), 15000);
+        return TestSupport.APP_PAY.reports().stream().filter(r -> r.startsWith(start)).findFirst().orElse("none");
     }
 
     @Test
@@ -57,16 +59,15 @@ public class BesTvPayTest {
         ImageView qr = screen.findViewById(R.id.scan_image);
         assertEquals(360, ((BitmapDrawable) qr.getDrawable()).getBitmap().getWidth());
         String user = AuthenConfig.getUserId(RuntimeEnvironment.getApplication());
-        assertTrue(awaitReport("paystart?version=1&app_name=%E7%94%B5%E8%A7%86%E6%94%AF%E4%BB%98"
-                + "&package_name=com.talneza.bestvpay&version_name=1.0&version_code=1&user_id=" + user));
+        assertEquals("paystart?version=1&app_name=%E7%94%B5%E8%A7%86%E6%94%AF%E4%BB%98&package_name=com.talneza.bestvpay"
+                + "&version_name=1.0&version_code=1&user_id=" + user + "&user_group=member-" + user, awaitReport("paystart?"));
 
         air.call("NotifyStatus", "SUCCESS", "alipay");
         air.step();
         assertEquals(View.GONE, screen.findViewById(R.id.right_layout).getVisibility());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.success_layout).getVisibility());
         assertEquals(Arrays.asList("手机扫码", "支付成功", "电视支付", "VIP*1", "￥19.90元"), AirRuntime.texts(screen));
-        assertTrue(awaitReport("paycomplete?"));
-        String complete = TestSupport.APP_PAY.reports().get(1);
+        String complete = awaitReport("paycomplete?");
         assertTrue(complete, complete.endsWith("&consume_fee=1990&item_name=VIP&description=1&return_code=SUCCESS&gateway_code=alipay"));
     }
 
@@ -79,8 +80,7 @@ public class BesTvPayTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         air.step();
         assertTrue(screen.isFinishing());
-        assertTrue(awaitReport("paycomplete?"));
-        assertTrue(TestSupport.APP_PAY.reports().get(1).contains("&return_code=FAILED&gateway_code=UNKNOW"));
+        assertTrue(awaitReport("paycomplete?").endsWith("&return_code=FAILED&gateway_code=UNKNOW"));
     }
 
     @Test

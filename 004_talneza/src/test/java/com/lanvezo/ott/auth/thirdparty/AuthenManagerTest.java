@@ -2,10 +2,11 @@ package com.lanvezo.ott.auth.thirdparty;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.os.Looper;
 
-import com.talneza.AirRuntime;
 import com.talneza.TestSupport;
 
 import org.junit.Before;
@@ -47,8 +48,10 @@ public class AuthenManagerTest {
     private void authenticate() throws Exception {
         calls.clear();
         AuthenManager.getIntance(app).startAuth(callback);
-        new AirRuntime("com.talneza.dialog.aneExtension").runUntil(
-                () -> !calls.isEmpty() && !calls.get(calls.size() - 1).startsWith("step"), 15000);
+        for (long end = System.currentTimeMillis() + 15000; System.currentTimeMillis() < end
+                && (calls.isEmpty() || calls.get(calls.size() - 1).startsWith("step")); Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     @Test

@@ -51,6 +51,7 @@ public final class OrderStatusTask extends AsyncTask
         httpGet.setURI(URI.create(urlBuilder.append(urlParam).toString()));
 
         HttpResponse httpResponse = null;
+        boolean isSocketTimeOut = false;
 
         try
         {
@@ -62,6 +63,7 @@ public final class OrderStatusTask extends AsyncTask
         }
         catch (SocketTimeoutException e)
         {
+            isSocketTimeOut = true;
             e.printStackTrace();
         }
         catch (IOException e)
@@ -72,7 +74,6 @@ public final class OrderStatusTask extends AsyncTask
         StringBuilder responseStrBuilder = new StringBuilder();
         InputStream inStream = null;
         BufferedReader buffReader = null;
-        boolean isSocketTimeOut = false;
 
         if (httpResponse != null)
         {
@@ -136,7 +137,7 @@ public final class OrderStatusTask extends AsyncTask
 
         if (isSocketTimeOut)
         {
-            reportStatus(5);
+            publishProgress(new Integer[] { 5 });
         }
         else if (!TextUtils.isEmpty(responseStrBuilder.toString()))
         {
@@ -151,11 +152,11 @@ public final class OrderStatusTask extends AsyncTask
                 {
                     JSONObject dataJson = resultJson.getJSONObject("data");
                     int status = dataJson.getInt("status");
-                    reportStatus(status);
+                    publishProgress(new Integer[] { status });
                 }
                 else
                 {
-                    reportStatus(3);
+                    publishProgress(new Integer[] { 3 });
                 }
             }
             catch (JSONException e)
@@ -166,13 +167,13 @@ public final class OrderStatusTask extends AsyncTask
 
             if (isJsonDecodeFailed)
             {
-                reportStatus(4);
+                publishProgress(new Integer[] { 4 });
             }
 
         }
         else
         {
-            reportStatus(3);
+            publishProgress(new Integer[] { 3 });
         }
 
         return null;

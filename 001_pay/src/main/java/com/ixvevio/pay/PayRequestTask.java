@@ -56,7 +56,7 @@ public final class PayRequestTask extends AsyncTask
                 extraParam.put("quantity", String.valueOf(payInfo.getQuantity()));
                 extraParam.put("payment_type", payInfo.getPay_Way() + "");
                 extraParam.put("notify_url", payInfo.getNotifyUrl());
-                extraParam.put("custom_data", payInfo.getCustomData().toString());
+                extraParam.put("custom_data", payInfo.getCustomData() == null ? "" : payInfo.getCustomData().toString());
                 extraParam.put("key", credentials.pid);
                 requestParam = PayHttpUtil.buildSignedQuery(extraParam, credentials.apiKey);
             }

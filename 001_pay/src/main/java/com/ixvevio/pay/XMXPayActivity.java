@@ -120,7 +120,6 @@ public class XMXPayActivity extends Activity {
 	
 	@Override
 	public void onBackPressed() {
-		super.onBackPressed();
 		 if(webView != null && webView.canGoBack()){
 			 webView.goBack();
 		 }else{
@@ -182,28 +181,34 @@ public class XMXPayActivity extends Activity {
 
 		@Override
 		public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-			callback.invoke(origin, true, false);
+			// Location is not shared with the pay page.
+			callback.invoke(origin, false, false);
 			super.onGeolocationPermissionsShowPrompt(origin, callback);
 		}
 
-		  // Returning true marks the dialog as handled, so no dialog is shown.
+		  // Returning true marks the dialog as handled, so no dialog is shown. Each is answered as
+		  // a blocked dialog: alerts and leaving the page go on, confirm and prompt are declined.
 		  @Override
 		  public boolean onJsAlert(WebView view, String url, String message, JsResult result) { 
+		   result.confirm();
 		   return true; 
 		  }
 		  
 		  @Override
 		  public boolean onJsBeforeUnload(WebView view, String url, String message, JsResult result) {
+		   result.confirm();
 		   return true; 
 		  }
 
 		  @Override
 		  public boolean onJsConfirm(WebView view, String url, String message, JsResult result) {
+		   result.cancel();
 		   return true; 
 		  }
 		  
 		  @Override
 		  public boolean onJsPrompt(WebView view, String url, String message, String defaultValue, JsPromptResult result) {
+		   result.cancel();
 		   return true; 
 		  }
 		  @Override 
@@ -212,8 +217,8 @@ public class XMXPayActivity extends Activity {
 		  }
 			@Override
 			public void onProgressChanged(WebView view, int newProgress) {
-				if(newProgress >= 100){
-					if(null != progressBar){
+				if(null != progressBar){
+					if(newProgress >= 100){
 						progressBar.setVisibility(View.GONE);
 						return;
 					}

@@ -109,6 +109,7 @@ public class XMXPayManager {
 							}
 							if(TextUtils.isEmpty(k) || TextUtils.isEmpty(s)){
 								Log.d("xmxpay","getInstance empty key or secert");
+								mManager = null;
 								throw new RuntimeException(
 								"pay.shafa.key and pay.shafa.secret must add to metadata in manifest");
 							}

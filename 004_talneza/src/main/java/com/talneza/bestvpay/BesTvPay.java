@@ -95,14 +95,15 @@ public class BesTvPay implements FREFunction, AuthenManager.IAuthenCallBack, Bes
 
 	private void startPay() {
 
-		// Exceptions are only printed, no error event is sent, and mPayTask keeps its earlier
-		// value.
+		// An exception is reported as a pay error and leaves no task for NotifyStatus.
 		try {
 			// 进行支付
 			mPayTask = BestvAppPayManager.getInstance(AneExtension.getAppContext()).payTask(tradeNo, price, productName, "1", this);
 		} catch (Exception e) {
 			// 可能出现异常，需要捕捉
 			e.printStackTrace();
+			mPayTask = null;
+			onAppPayError(e.getMessage());
 		}
 
 	}

@@ -17,9 +17,10 @@ public class Alert implements FREFunction {
 			int timems = args[1].getAsInt();
 
 			// Shows on the extension's stored context, not the one passed in, so nothing appears
-			// after dispose. timems goes straight through as the Toast duration.
+			// after dispose. A toast is short (about 2 s) or long (about 3.5 s), so a timems over
+			// 2000 gets the long one.
 			if(aneExtension._context != null) {
-				Toast.makeText(aneExtension._context.getActivity(), content, timems).show();
+				Toast.makeText(aneExtension._context.getActivity(), content, timems > 2000 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
 			}
 
 		} catch (Exception e) {

@@ -21,6 +21,10 @@ public class ShowWaiting implements FREFunction {
 
 			// With no extension context nothing is shown and mProgressDialog keeps its old value.
 			if (aneExtension._context != null) {
+				// A dialog still shown is replaced, so the one kept is the one HideWaiting hides.
+				if (aneContext.mProgressDialog != null) {
+					aneContext.mProgressDialog.dismiss();
+				}
 				// Only a cancelable dialog reports back. Cancelling it dispatches
 				// DLG_COMM_WAITING_KEYESC with an empty value.
 				if (cancelable) {

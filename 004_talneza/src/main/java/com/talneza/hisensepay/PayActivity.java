@@ -57,6 +57,7 @@ public class PayActivity extends Activity {
 						.setData(Uri
 								.parse("himarket://details?id=com.hisense.hitv.payment"));
 				startActivity(goPayPageIntent);
+				finish();
 				
 				return;
 			}
@@ -85,6 +86,7 @@ public class PayActivity extends Activity {
 								.parse("himarket://details?id=com.hisense.hitv.payment&isAutoDownload=1"));
 
 				startActivity(upgradeIpayIntent);
+				finish();
 			}
 
 		} catch (Exception e) {

@@ -10,7 +10,7 @@ public class ResourceUtil
 	
 	public ResourceUtil(Context context)
 	{
-		mPackageName=context.getPackageName();
+		mPackageName=ResourceUtil.class.getPackage().getName();
 	}
 	
 	
@@ -79,8 +79,8 @@ public class ResourceUtil
 		}
 		try 
 		{
-			// The class is looked up under the context's package name, so an app whose package
-			// differs from where R lives gets -1.
+			// The constructor names this code's package, where R lives whatever the app's
+			// package name is.
 			Class<?> cls =Class.forName(rClassName+"$"+type);
 			Field field = cls.getField(tmp);
 			Object oval = field.get(cls.newInstance());

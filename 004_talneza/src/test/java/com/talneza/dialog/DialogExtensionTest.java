@@ -14,11 +14,14 @@ import android.widget.TextView;
 import com.talneza.AirRuntime;
 import com.talneza.TestSupport;
 import com.talneza.bestvpay.R;
+import com.talneza.dialog.utils.DlgOneInput;
+import com.talneza.dialog.utils.DlgSignUp;
 import com.talneza.dialog.utils.commActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -163,5 +166,41 @@ public class DialogExtensionTest {
         assertEquals(Collections.singletonList("dlg_comm_waiting_keysec "), air.events);
         air.call("Alert", "Done", 2000);
         assertEquals("Done", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void inputAndSignUpDialogsOpenWithoutTheirTexts() throws Exception {
+        Activity input = Robolectric.buildActivity(DlgOneInput.class).setup().get();
+        assertEquals(Arrays.asList("(null)", "(null)", "确定", "返回"), AirRuntime.texts(input));
+        Activity signUp = Robolectric.buildActivity(DlgSignUp.class).setup().get();
+        assertEquals(Arrays.asList("(用户名)", "(密码)", "确定", "返回", "忘记密码", "一键注册"), AirRuntime.texts(signUp));
+    }
+
+    @Test
+    public void aWaitingDialogCanBeShownAgainAfterACancelAndASecondOneIsStillHidden() throws Exception {
+        commActivity dialog = open("DialogTs", "Title", "Hello");
+        air.call("DialogBroadcast", "showWaiting", "Loading", true, "Wait");
+        air.step();
+        dialog.mProgressDialog.cancel();
+        air.call("DialogBroadcast", "showWaiting", "Saving", true, "Wait");
+        air.step();
+        assertTrue(dialog.mProgressDialog.isShowing());
+
+        air.call("ShowWaiting", "Loading", false, "Wait");
+        ProgressDialog first = aneContext.mProgressDialog;
+        air.call("ShowWaiting", "Saving", false, "Wait");
+        air.call("HideWaiting");
+        assertFalse(first.isShowing());
+    }
+
+    @Test
+    public void aDialogClosedWithoutBackOrExitTakesNoMoreBroadcasts() throws Exception {
+        commActivity dialog = open("DialogTs", "Title", "Hello");
+        dialog.finish();
+        air.step();
+        ShadowToast.reset();
+        air.call("DialogBroadcast", "alert", "Saved", 2000);
+        air.step();
+        assertEquals(0, ShadowToast.shownToastCount());
     }
 }

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContextWrapper;
 import android.view.KeyEvent;
 
 import com.talneza.AirRuntime;
@@ -12,6 +13,7 @@ import com.talneza.AirRuntime;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
 import tv.huan.huanpay4.HuanPayView;
@@ -43,5 +45,16 @@ public class HuanPayTest {
         assertTrue(screen.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         HuanPayView view = screen.findViewById(R.id.webview);
         assertEquals("javascript:onKeyBack()", shadowOf(view).getLastLoadedUrl());
+    }
+
+    @Test
+    public void findsTheLayoutWhenTheAppIdDiffersFromThePackage() throws Exception {
+        ResourceUtil resources = new ResourceUtil(new ContextWrapper(RuntimeEnvironment.getApplication()) {
+            @Override
+            public String getPackageName() {
+                return "com.talneza.bestvpay.debug";
+            }
+        });
+        assertEquals(R.layout.pay, resources.getLayoutId("R.layout.pay"));
     }
 }

@@ -2,6 +2,7 @@ package com.talneza.dialog.utils;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.EditText;
@@ -27,7 +28,7 @@ public class DlgOneInput extends commActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// Extras may be absent, so title and hint are null-checked in initUI before use.
+		// Extras may be absent, so title, content and hint are checked in initUI before use.
 		_titleString = getIntent().getStringExtra("title");
 		_contentString = getIntent().getStringExtra("content");
 		_editHintString = getIntent().getStringExtra("hintString");
@@ -56,7 +57,7 @@ public class DlgOneInput extends commActivity {
 		if (_editText!=null&&_editHintString!=null) {
 			_editText.setHint(_editHintString);
 		}
-		if (_contentString.length()>0) {
+		if (!TextUtils.isEmpty(_contentString)) {
 			_editText.setText(_contentString);
 		}
 		

@@ -25,6 +25,7 @@ public class DlgPhoneActive extends commActivity {
 	private String _phoneString;
 	private int _timeMax;
 	private int _timecnt;
+	private CountDownTimer _cdt;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -101,7 +102,7 @@ public class DlgPhoneActive extends commActivity {
 						}
 
 						// counts the button label down once per second, then re-enables it
-						CountDownTimer cdt = new CountDownTimer(60000, 1000) {
+						_cdt = new CountDownTimer(60000, 1000) {
 							public void onTick(long millisUntilFinished) {
 								// CountDownTimer calls back on the thread that created it, here
 								// the UI thread, so the label can be set directly.
@@ -194,5 +195,13 @@ public class DlgPhoneActive extends commActivity {
 	public void onBackPressed() {
 		super.onBackPressed();
 		aneContext.dispatchEvent("dlg_phonejh_back", "");
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (_cdt != null) {
+			_cdt.cancel();
+		}
+		super.onDestroy();
 	}
 }

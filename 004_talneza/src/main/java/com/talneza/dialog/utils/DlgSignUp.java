@@ -2,6 +2,7 @@ package com.talneza.dialog.utils;
 
 import android.annotation.SuppressLint;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -40,13 +41,13 @@ public class DlgSignUp extends commActivity {
 		_editText1 = (EditText) findViewById(ResContainer.getResourceId(
 				ResContainer.ID, "editText1"));
 		_editText1.requestFocus();
-		if (_unameString.length()>0) {
+		if (!TextUtils.isEmpty(_unameString)) {
 			_editText1.setText(_unameString);
 		}
 		
 		_editText2 = (EditText) findViewById(ResContainer.getResourceId(
 				ResContainer.ID, "editText2"));
-		if (_passwdString.length()>0) {
+		if (!TextUtils.isEmpty(_passwdString)) {
 			_editText2.setText(_passwdString);
 		}
 		

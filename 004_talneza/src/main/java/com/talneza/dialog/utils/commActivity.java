@@ -31,11 +31,12 @@ public class commActivity extends Activity {
 			mBroadcastReceiver = new MyBroadcastReceiver();
 			IntentFilter intentFilter = new IntentFilter();
 			intentFilter.addAction(BROADCAST_ACTION);
-			// From API 33 this flag limits the receiver to broadcasts sent from this app.
+			// Both limit the receiver to broadcasts sent from this app: from API 33 the flag, below
+			// it a signature permission that the app's manifest declares and uses.
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
 				registerReceiver(mBroadcastReceiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
 			} else {
-				registerReceiver(mBroadcastReceiver, intentFilter);
+				registerReceiver(mBroadcastReceiver, intentFilter, getPackageName() + ".permission.DIALOG_BROADCAST", null);
 			}
 		}
 	}
@@ -51,9 +52,10 @@ public class commActivity extends Activity {
 	public void onBackPressed() {
 		super.onBackPressed();
 		// Pairs with the registration in onCreate. A receiver still registered when the activity
-		// is destroyed is reported as leaked.
+		// is destroyed is reported as leaked, so onDestroy unregisters one that is left.
 		if (mBroadcastReceiver!=null) {
 			unregisterReceiver(mBroadcastReceiver);
+			mBroadcastReceiver = null;
 		}
 	}
 	
@@ -67,6 +69,7 @@ public class commActivity extends Activity {
                         new DialogInterface.OnCancelListener() {
             		@Override
                     public void onCancel(DialogInterface dialog) {
+						mProgressDialog = null;
 						aneContext.dispatchEvent("dlg_comm_waiting_keysec", "");
             		}
             	});
@@ -93,6 +96,15 @@ public class commActivity extends Activity {
 		super.onStop();
 	}
 	
+	@Override
+	protected void onDestroy() {
+		if (mBroadcastReceiver!=null) {
+			unregisterReceiver(mBroadcastReceiver);
+			mBroadcastReceiver = null;
+		}
+		super.onDestroy();
+	}
+	
 	public class MyBroadcastReceiver extends BroadcastReceiver {
 		public static final String TAG = "MyBroadcastReceiver";
 		
@@ -111,6 +123,7 @@ public class commActivity extends Activity {
 				HideWaiting();
 				if (mBroadcastReceiver!=null) {
 					unregisterReceiver(mBroadcastReceiver);
+					mBroadcastReceiver = null;
 				}
 				finish();
 			} else if (name.equals("hideWaiting")) {
@@ -122,9 +135,10 @@ public class commActivity extends Activity {
 				ShowWaiting(content, cancelable, title);
 			} else if (name.equals("alert")) {
 				String content = intent.getStringExtra("content");
-				// The duration defaults to 2000 when the sender gives none.
+				// The duration defaults to 2000 when the sender gives none. A toast is short (about
+				// 2 s) or long (about 3.5 s), so a longer time gets the long one.
 				int timems = intent.getIntExtra("timems", 2000);
-				Toast.makeText(commActivity.this, content, timems).show();
+				Toast.makeText(commActivity.this, content, timems > 2000 ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

@@ -223,7 +223,7 @@ public class AuthenConfig {
     private static final String getSN(Context context, String mac) {
         String ret = System.getProperty(KEY_SN);
         if (Utils.isEmpty(ret)) {
-            ret = getConfigProperity(context, KEY_OEM_SN_PREFIX) + mac;
+            ret = Utils.safeString(getConfigProperity(context, KEY_OEM_SN_PREFIX)) + mac;
             ret = ret.toUpperCase(Locale.US);
         }
 

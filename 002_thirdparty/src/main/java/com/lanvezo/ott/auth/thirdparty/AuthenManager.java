@@ -74,7 +74,7 @@ public class AuthenManager implements Handler.Callback {
 
     public AuthenManager(Context context) {
         mContext = context;
-        if (context instanceof Application) {
+        if (!(context instanceof Application)) {
             mContext = context.getApplicationContext();
         }
 

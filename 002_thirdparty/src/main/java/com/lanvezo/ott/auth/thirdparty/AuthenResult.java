@@ -221,7 +221,7 @@ public class AuthenResult {
 		int len = args.length;
 		// Values[i] holds the Body value for args[i]. For args {"A","B"} with only "B" in the
 		// Body, Values ends as {null, value of B}.
-		Values = new String[len];
+		Values = new Object[len];
 		for (int i = 0 ; i < len; i++) {
 			Object opt =  body.opt(args[i]);
 			if (opt != null) {

@@ -1,6 +1,7 @@
 package com.lanvezo.ott.auth.thirdparty;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,9 +13,12 @@ import com.talneza.TestSupport;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -73,5 +77,22 @@ public class AuthenManagerTest {
         AuthenConfig.saveAAAservAddress(app, "http://127.0.0.1:8790");
         authenticate();
         assertEquals("[step 2, step 3, failed -2 no such user: 999]", calls.toString());
+    }
+
+    @Test
+    public void keepsTheApplicationRatherThanTheActivityItIsGiven() throws Exception {
+        AuthenManager manager = AuthenManager.getIntance(Robolectric.buildActivity(android.app.Activity.class).get());
+        Field context = AuthenManager.class.getDeclaredField("mContext");
+        context.setAccessible(true);
+        assertSame(app, context.get(manager));
+    }
+
+    @Test
+    public void requestedBodyValuesOfAnyTypeAreKept() throws Exception {
+        AuthenResult result = AuthenResult.getAuthenResult(
+                "{\"Response\":{\"Header\":{\"RC\":0},\"Body\":{\"UserToken\":\"t1\",\"BindStatus\":1}}}",
+                "UserToken", "BindStatus", "Missing");
+        result.parse();
+        assertEquals(Arrays.asList("t1", 1, null), Arrays.asList(result.getValues()));
     }
 }

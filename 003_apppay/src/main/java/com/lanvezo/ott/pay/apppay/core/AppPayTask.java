@@ -140,7 +140,11 @@ public class AppPayTask implements PayTask {
 			String status = PayTaskLoader.FAILED;
 			String message = null;
 			
-			final Context context = mAppPayTaskRef.get().getContext();
+			AppPayTask appPayTask = mAppPayTaskRef.get();
+			if (appPayTask == null) {
+				return null;
+			}
+			final Context context = appPayTask.getContext();
 			String client_code = AppPay.getClientCode(context);
 			if (TextUtils.isEmpty(client_code)) {
 				return new String[]{ status, "接入方client_code未正确配置" };

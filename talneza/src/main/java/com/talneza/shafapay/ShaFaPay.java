@@ -51,23 +51,23 @@ public class ShaFaPay implements FREFunction,XMXPayManager.PayCallback{
 
     @Override
     public void OnStatusCallback(int status, PayInfo info) {
-        // Statuses 0, 2, 4, 5, 7, and 1 with null info, fall through to PAY_FAILE; status 1 with
-        // info, and unknown statuses, send nothing.
+        // Time-out, request error, status error, unpaid, closed, and an order back with null info,
+        // fall through to PAY_FAILE; an order back with info, and unknown statuses, send nothing.
         switch(status) {
-        case 0:
-        case 2:
-        case 4:
-        case 5:
-        case 7: {
+        case XMXPayManager.STATUS_ERROR_OVER_TIME:
+        case XMXPayManager.STATUS_ORDER_REQUEST_ERROR:
+        case XMXPayManager.STATUS_ORDER_STATUS_ERROR:
+        case XMXPayManager.STATUS_ORDER_STATUS_OPEN:
+        case XMXPayManager.STATUS_ORDER_STATUS_CLOSE: {
             break;
         }
-        case 1: {
+        case XMXPayManager.STATUS_ORDER_BACK: {
             if (info == null) {
                 break;
             }
             return;
         }
-        case 6: {
+        case XMXPayManager.STATUS_ORDER_STATUS_SUCCESS: {
             String orderIdString = info.getCallbackOrderID();
             // Needs ShaFaExtension.context set by createContext; a null order ID is sent as an
             // empty string.

@@ -118,19 +118,19 @@ public class AppPayActivity extends Activity {
         // After recreation the order comes from the saved state, otherwise from the launching
         // intent. Both use the keys written in onSaveInstanceState.
         if (savedInstanceState != null) {
-            mTradeNo = savedInstanceState.getString("biz_trade_no");
-            mAmount = savedInstanceState.getString("consume_fee");
-            mItem = savedInstanceState.getString("item_name");
-            mDesc = savedInstanceState.getString("description");
-            mPayUrl = savedInstanceState.getString("pay_url");
+            mTradeNo = savedInstanceState.getString(AppPay.BIZ_TRADE_NO);
+            mAmount = savedInstanceState.getString(AppPay.CONSUME_FEE);
+            mItem = savedInstanceState.getString(AppPay.ITEM_NAME);
+            mDesc = savedInstanceState.getString(AppPay.DESCRIPTION);
+            mPayUrl = savedInstanceState.getString(AppPay.PAY_URL);
         } else {
             Intent data = getIntent();
 
-            mTradeNo = data.getStringExtra("biz_trade_no");
-            mAmount = data.getStringExtra("consume_fee");
-            mItem = data.getStringExtra("item_name");
-            mDesc = data.getStringExtra("description");
-            mPayUrl = data.getStringExtra("pay_url");
+            mTradeNo = data.getStringExtra(AppPay.BIZ_TRADE_NO);
+            mAmount = data.getStringExtra(AppPay.CONSUME_FEE);
+            mItem = data.getStringExtra(AppPay.ITEM_NAME);
+            mDesc = data.getStringExtra(AppPay.DESCRIPTION);
+            mPayUrl = data.getStringExtra(AppPay.PAY_URL);
         }
 
         initPayView();
@@ -139,11 +139,11 @@ public class AppPayActivity extends Activity {
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        outState.putString("biz_trade_no", mTradeNo);
-        outState.putString("consume_fee", mAmount); // 单位：分
-        outState.putString("item_name", mItem);
-        outState.putString("description", mDesc);
-        outState.putString("pay_url", mPayUrl);
+        outState.putString(AppPay.BIZ_TRADE_NO, mTradeNo);
+        outState.putString(AppPay.CONSUME_FEE, mAmount); // 单位：分
+        outState.putString(AppPay.ITEM_NAME, mItem);
+        outState.putString(AppPay.DESCRIPTION, mDesc);
+        outState.putString(AppPay.PAY_URL, mPayUrl);
     }
 
     @Override
@@ -158,7 +158,7 @@ public class AppPayActivity extends Activity {
 
     private void registerTradeReceiver() {
         IntentFilter it = new IntentFilter();
-        it.addAction("com.lanvezo.ott.pay.apppay.ACTION_PAY_NOTIFY");
+        it.addAction(AppPay.APP_PAY_NOTIFY_ACTION);
         LocalBroadcastManager.getInstance(getApplicationContext()).registerReceiver(mTradeReceiver, it);
     }
 
@@ -188,8 +188,8 @@ public class AppPayActivity extends Activity {
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            String returnCode = intent.getStringExtra("return_code");
-            String tradeNo = intent.getStringExtra("biz_trade_no");
+            String returnCode = intent.getStringExtra(AppPay.RETURN_CODE);
+            String tradeNo = intent.getStringExtra(AppPay.BIZ_TRADE_NO);
 
             // Notifications without a trade number are dropped, as are notifications that arrive
             // after the activity was collected or while it is finishing.
@@ -209,7 +209,7 @@ public class AppPayActivity extends Activity {
      * number match case-insensitively. A null mTradeNo never matches.
      */
     public void checkTradeStatus(String returnCode, String tradeNo) {
-        if ("SUCCESS".equalsIgnoreCase(returnCode) &&  tradeNo.equalsIgnoreCase(mTradeNo)) {
+        if (AppPay.RETURN_SUCCESS.equalsIgnoreCase(returnCode) &&  tradeNo.equalsIgnoreCase(mTradeNo)) {
             isSuccess = true;
             showSuccessView();
         }
@@ -359,7 +359,7 @@ public class AppPayActivity extends Activity {
 
         PayTask payTask = BestvAppPayManager.getInstance(getApplicationContext()).getPayTask();
         if (payTask != null) {
-            payTask.notifyStatus("FAILED", mTradeNo, "UNKNOW");
+            payTask.notifyStatus(AppPay.RETURN_FAILED, mTradeNo, AppPay.RETURN_UNKNOW);
         }
         finish();
     }

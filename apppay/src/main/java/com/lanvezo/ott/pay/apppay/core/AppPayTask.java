@@ -159,12 +159,12 @@ public class AppPayTask implements PayTask {
 			String signParams = CommonUtils.buildSignParams(
 					tradeNo, 
 					amount, 
-					"应用名称", CommonUtils.getAppName(context), 
-					"购买内容", getDescription(), 
+					AppPay.ITEM_NAME_TITLE_VALUE, CommonUtils.getAppName(context), 
+					AppPay.DESCRIPTION_TITLE_VALUE, getDescription(), 
 					AppPay.getAccountId(context), 
 					AppPay.getAccountType(), 
 					AppPay.getCallbackUrl(context), 
-					"web_order",
+					AppPay.API_SERVICE_CODE_VALUE,
 					AppPay.getClientCode(context)
 			);
 			// The same signParams string is sent for signing and then put into the pay URL, so the
@@ -260,12 +260,11 @@ public class AppPayTask implements PayTask {
 			isNotifyed = true;
 			
 			// 通知
-			final String ACTION_PAY_NOTIFY = "com.lanvezo.ott.pay.apppay.ACTION_PAY_NOTIFY";
 			// The local broadcast stays inside this app process. gatewayCode goes only to the
 			// report, not into the intent.
-			Intent intent = new Intent(ACTION_PAY_NOTIFY);
-			intent.putExtra("return_code", returnCode);
-			intent.putExtra("biz_trade_no", tradeNo);
+			Intent intent = new Intent(AppPay.APP_PAY_NOTIFY_ACTION);
+			intent.putExtra(AppPay.RETURN_CODE, returnCode);
+			intent.putExtra(AppPay.BIZ_TRADE_NO, tradeNo);
 			LocalBroadcastManager localBroadcastManager = LocalBroadcastManager.getInstance(mContext);
 			localBroadcastManager.sendBroadcast(intent);
 

@@ -103,7 +103,7 @@ public class DlgOneInput extends commActivity {
 				JSONObject jsonObject = new JSONObject();
 				try {
 					jsonObject.put("input", _editText.getText().toString());
-					aneContext.dispatchEvent("dlg_input_enter", jsonObject.toString());
+					aneContext.dispatchEvent(aneContext.DLG_INPUT_ENTER, jsonObject.toString());
 				} catch (Exception e) {
 				}
 			} else {
@@ -118,7 +118,7 @@ public class DlgOneInput extends commActivity {
 		// The base class finishes the activity and unregisters the exit receiver before this back
 		// event is dispatched.
 		super.onBackPressed();
-		aneContext.dispatchEvent("dlg_input_back", "");
+		aneContext.dispatchEvent(aneContext.DLG_INPUT_BACK, "");
 	}
 	
 

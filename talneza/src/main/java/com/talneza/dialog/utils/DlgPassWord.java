@@ -107,7 +107,7 @@ public class DlgPassWord extends commActivity {
 			try {
 				jsonObject.put("passwd1", _editText1.getText().toString());
 				jsonObject.put("passwd2", _editText2.getText().toString());
-				aneContext.dispatchEvent("dlg_passwd_enter", jsonObject.toString());
+				aneContext.dispatchEvent(aneContext.DLG_PASSWD_ENTER, jsonObject.toString());
 			} catch (Exception e) {
 			}
 		}
@@ -116,6 +116,6 @@ public class DlgPassWord extends commActivity {
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		aneContext.dispatchEvent("dlg_passwd_back", "");
+		aneContext.dispatchEvent(aneContext.DLG_PASSWD_BACK, "");
 	}
 }

@@ -96,7 +96,7 @@ public class DlgPhoneActive extends commActivity {
 						try {
 							jsonObject.put("phone", _editText1.getText()
 									.toString());
-							aneContext.dispatchEvent("dlg_phonejh_getcode",
+							aneContext.dispatchEvent(aneContext.DLG_PHONEJH_GETCODE,
 									jsonObject.toString());
 						} catch (Exception e) {
 						}
@@ -185,7 +185,7 @@ public class DlgPhoneActive extends commActivity {
 			try {
 				jsonObject.put("phone", _editText1.getText().toString());
 				jsonObject.put("jhcode", _editText2.getText().toString());
-				aneContext.dispatchEvent("dlg_phonejh_enter", jsonObject.toString());
+				aneContext.dispatchEvent(aneContext.DLG_PHONEJH_ENTER, jsonObject.toString());
 			} catch (Exception e) {
 			}
 		}
@@ -194,7 +194,7 @@ public class DlgPhoneActive extends commActivity {
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		aneContext.dispatchEvent("dlg_phonejh_back", "");
+		aneContext.dispatchEvent(aneContext.DLG_PHONEJH_BACK, "");
 	}
 
 	@Override

@@ -80,7 +80,7 @@ public class DlgSignUp extends commActivity {
 				JSONObject jsonObject = new JSONObject();
 				try {
 					jsonObject.put("uname", _editText1.getText().toString());
-					aneContext.dispatchEvent("dlg_signup_forget_password",
+					aneContext.dispatchEvent(aneContext.DLG_SIGNUP_FORGET_PASSWORD,
 							jsonObject.toString());
 				} catch (Exception e) {
 				}
@@ -93,7 +93,7 @@ public class DlgSignUp extends commActivity {
 			@Override
 			public void onClick(View v) {
 				// Sent with an empty payload.
-				aneContext.dispatchEvent("dlg_signup_onekey", "");
+				aneContext.dispatchEvent(aneContext.DLG_SIGNUP_ONEKEY, "");
 			}
 		});
 	}
@@ -143,7 +143,7 @@ public class DlgSignUp extends commActivity {
 			try {
 				jsonObject.put("uname", _editText1.getText().toString());
 				jsonObject.put("passwd", _editText2.getText().toString());
-				aneContext.dispatchEvent("dlg_signup_enter", jsonObject.toString());
+				aneContext.dispatchEvent(aneContext.DLG_SIGNUP_ENTER, jsonObject.toString());
 			} catch (Exception e) {
 			}
 		}
@@ -152,6 +152,6 @@ public class DlgSignUp extends commActivity {
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		aneContext.dispatchEvent("dlg_signup_back", "");
+		aneContext.dispatchEvent(aneContext.DLG_SIGNUP_BACK, "");
 	}
 }

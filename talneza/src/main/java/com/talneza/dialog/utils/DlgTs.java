@@ -88,12 +88,12 @@ public class DlgTs extends commActivity {
 	 * closes it.
 	 */
 	public void keyEnter(){
-		aneContext.dispatchEvent("dlg_ts_enter", "");
+		aneContext.dispatchEvent(aneContext.DLG_TS_ENTER, "");
 	}
 
 	@Override
 	public void onBackPressed() {
 		super.onBackPressed();
-		aneContext.dispatchEvent("dlg_ts_back", "");
+		aneContext.dispatchEvent(aneContext.DLG_TS_BACK, "");
 	}
 }

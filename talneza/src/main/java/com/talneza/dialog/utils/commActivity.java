@@ -70,7 +70,7 @@ public class commActivity extends Activity {
             		@Override
                     public void onCancel(DialogInterface dialog) {
 						mProgressDialog = null;
-						aneContext.dispatchEvent("dlg_comm_waiting_keysec", "");
+						aneContext.dispatchEvent(aneContext.DLG_COMM_WAITING_KEYESC, "");
             		}
             	});
             } else {

@@ -84,10 +84,10 @@ public class PayWayAct extends Activity {
 		layout.addView(line,lineLayoutPar);		
 		LinearLayout buttonLayout = new LinearLayout(this); // add three button to choose the payment way 
 		buttonLayout.setOrientation(LinearLayout.HORIZONTAL);
-		LinearLayout.LayoutParams mTitleLayoutPar = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
-		mTitleLayoutPar.gravity = Gravity.CENTER_HORIZONTAL;
-		mTitleLayoutPar.topMargin = 106;
-		layout.addView(buttonLayout,mTitleLayoutPar);
+		LinearLayout.LayoutParams buttonLayoutPar = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,LinearLayout.LayoutParams.WRAP_CONTENT);
+		buttonLayoutPar.gravity = Gravity.CENTER_HORIZONTAL;
+		buttonLayoutPar.topMargin = 106;
+		layout.addView(buttonLayout,buttonLayoutPar);
 		
 		alipayButton = new Button(this);
 		alipayButton.setOnClickListener(clickListener);

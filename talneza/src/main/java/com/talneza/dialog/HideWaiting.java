@@ -7,7 +7,7 @@ import com.adobe.fre.FREObject;
 public class HideWaiting implements FREFunction {
 
 	@Override
-	public FREObject call(FREContext arg0, FREObject[] arg1) {
+	public FREObject call(FREContext context, FREObject[] args) {
 		FREObject result = null;
 
 		if(aneContext.mProgressDialog != null) {

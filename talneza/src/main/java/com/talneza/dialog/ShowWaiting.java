@@ -10,14 +10,14 @@ import com.adobe.fre.FREObject;
 public class ShowWaiting implements FREFunction {
 
 	@Override
-	public FREObject call(FREContext arg0, FREObject[] arg1) {
+	public FREObject call(FREContext context, FREObject[] args) {
 		FREObject result = null;
 		try {
 			// Argument order is content, cancelable, title, which differs from the
 			// title-then-message order of ProgressDialog.show.
-			String content = arg1[0].getAsString();
-			Boolean cancelable = arg1[1].getAsBool();
-			String title = arg1[2].getAsString();
+			String content = args[0].getAsString();
+			Boolean cancelable = args[1].getAsBool();
+			String title = args[2].getAsString();
 
 			// With no extension context nothing is shown and mProgressDialog keeps its old value.
 			if (aneExtension._context != null) {

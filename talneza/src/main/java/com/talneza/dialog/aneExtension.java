@@ -10,7 +10,7 @@ public class aneExtension implements FREExtension {
 
 	}
 
-	public FREContext createContext(String arg0) {
+	public FREContext createContext(String contextType) {
 		_context = new aneContext();
 		return _context;
 	}

@@ -68,21 +68,19 @@ public class MainActivity extends Activity {
 						nodifyUrl, orderId);
 
 				String orderInfo = orderManager.getOrder();
-				String signType = orderManager.getSign();
+				String sign = orderManager.getSign();
 
 				String resultInfo = "";
-				YunOSPayResult cmbPayResult = null;
-
-				PayClient cmbpay = payer;
+				YunOSPayResult payResult = null;
 
 				Bundle payParam = new Bundle();
 
 				payParam.putString("provider", "alipay");
 
-				if (null != cmbpay) {
+				if (null != payer) {
 					try {
-						cmbPayResult = cmbpay.YunPay(getBaseContext(),
-								orderInfo, signType, payParam);
+						payResult = payer.YunPay(getBaseContext(),
+								orderInfo, sign, payParam);
 					} catch (Exception e) {
 						resultInfo += e.getMessage() + "----"
 								+ e.getLocalizedMessage();
@@ -90,12 +88,12 @@ public class MainActivity extends Activity {
 
 				}
 
-				if (null != cmbPayResult) {
-					boolean result = cmbPayResult.getPayResult();
+				if (null != payResult) {
+					boolean result = payResult.getPayResult();
 					if (result) {
 						resultInfo = "付款成功";
 					} else {
-						resultInfo = "付款失败," + cmbPayResult.getPayFeedback();
+						resultInfo = "付款失败," + payResult.getPayFeedback();
 					}
 				} else {
 					resultInfo = "支付调起失败" + " :" + resultInfo;

@@ -30,12 +30,12 @@ public abstract class ResContainer
 		mPackageName = packageString;
 	}
 	
-	public static int getResourceId(String paramResType, String paramString)
+	public static int getResourceId(String resType, String name)
 	{
 		if(mContext == null){
 			throw new RuntimeException("it's not set Context");
 		}
-		Resources localResources = mContext.getResources();
+		Resources resources = mContext.getResources();
 		
 		// falls back to the context's own package when none was set
 		if (TextUtils.isEmpty(mPackageName))
@@ -44,23 +44,23 @@ public abstract class ResContainer
 		}
 		// getIdentifier returns 0 when no such resource exists. A wrong name or package therefore
 		// throws here, with package, type and name in the message.
-		int i = localResources.getIdentifier(paramString, paramResType,
+		int id = resources.getIdentifier(name, resType,
 				mPackageName);
-		if (i <= 0)
+		if (id <= 0)
 		{
 			throw new RuntimeException("\u947e\u5cf0\u5f47\u74a7\u52ec\u7c2eID\u6fb6\u8fab\u89e6:(packageName="
-					+ mPackageName + ", type=" + paramResType
-					+ ", name=" + paramString);
+					+ mPackageName + ", type=" + resType
+					+ ", name=" + name);
 		}
-		return i;
+		return id;
 	}
 
 	/**
 	 * Throws under the same conditions as getResourceId.
 	 */
-	public static String getString(String paramString)
+	public static String getString(String name)
 	{
-		int i = getResourceId(STRING, paramString);
-		return mContext.getString(i);
+		int id = getResourceId(STRING, name);
+		return mContext.getString(id);
 	}
 }

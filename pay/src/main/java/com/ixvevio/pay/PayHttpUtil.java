@@ -128,7 +128,7 @@ public final class PayHttpUtil
             
             for (byte b : hash)
             {
-                md5.append(String.format("%02x".toString(), b & 0xff));
+                md5.append(String.format("%02x", b & 0xff));
             }
         }
         catch(Exception e)

@@ -91,9 +91,7 @@ public class XMXPayManager {
 						if (b != null) {
 							try {
 								if (k == null) {
-									Object r = b.getString("pay.shafa.key");
-									if (r != null)
-									    k = r.toString();
+									k = b.getString("pay.shafa.key");
 								}
 							} catch (Exception e) {
 								e.printStackTrace();

@@ -223,13 +223,7 @@ public class AuthenResult {
 		// Body, Values ends as {null, value of B}.
 		Values = new Object[len];
 		for (int i = 0 ; i < len; i++) {
-			Object opt =  body.opt(args[i]);
-			if (opt != null) {
-				Values[i] = body.opt(args[i]);
-			} else {
-				Values[i] = null;
-			}
-			
+			Values[i] = body.opt(args[i]);
 		}
 	}
 	

@@ -260,18 +260,18 @@ public class AppPayActivity extends Activity {
     }
 
     /**
-     * With an empty description the item is shown alone, otherwise as "item*desc". String.valueOf
-     * turns a null item into the text "null".
+     * With an empty description the item is shown alone, otherwise as "item*desc". A null item
+     * becomes the text "null" there.
      */
     private void showPayInfo(TextView nameView, TextView descView, TextView amountView) {
         nameView.setText(CommonUtils.getAppName(getApplicationContext()));
         if (TextUtils.isEmpty(mDesc)) {
             descView.setText(mItem);
         } else {
-            descView.setText(new StringBuilder(String.valueOf(mItem)).append("*").append(mDesc).toString());
+            descView.setText(mItem + "*" + mDesc);
         }
         // The amount is in fen. For example, "1990" is shown as "￥19.90元".
-        amountView.setText(new StringBuilder("￥").append(getShowAmount(mAmount)).append("元").toString());
+        amountView.setText("￥" + getShowAmount(mAmount) + "元");
     }
 
     /**

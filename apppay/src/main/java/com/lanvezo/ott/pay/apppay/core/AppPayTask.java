@@ -224,8 +224,7 @@ public class AppPayTask implements PayTask {
 			if (TextUtils.isEmpty(description)) {
 				return itemName;
 			} else {
-				return new StringBuilder(String.valueOf(itemName)).append("*")
-						.append(description).toString();
+				return itemName + "*" + description;
 			}
 		}
 

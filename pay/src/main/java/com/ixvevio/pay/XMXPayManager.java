@@ -98,9 +98,9 @@ public class XMXPayManager {
 							}
 							try {
 								if (s == null) {
-									// A missing entry makes toString throw. The catch leaves s
-									// null, so the emptiness check below throws.
-									s = b.getString("pay.shafa.secret").toString();
+									// A missing entry leaves s null, so the emptiness check
+									// below throws.
+									s = b.getString("pay.shafa.secret");
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
